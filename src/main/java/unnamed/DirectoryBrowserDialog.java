@@ -188,7 +188,7 @@ public class DirectoryBrowserDialog extends Dialog
 				{
 					path = path.substring(1);
 				}
-				recordStreamComposite.setDirectory(path);
+				recordStreamComposite.setSelectedPath(path);
 			}
 		});
 		// refresh button

@@ -475,7 +475,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		Combo streamCombo =  debugView.getRecordStreamComposite().getAvplayCombo();
 		if(streamCombo!= null){
 			if(DebugManager.INSTANCE.getAvplayNames().length == 0){
-				streamCombo.setItems(RecordStreamComposite.getDefaultItems());
+				streamCombo.setItems(RecordStreamComposite.getNoAvplayItems());
 				streamCombo.select(0);
 			}else{
 			     streamCombo.setItems(DebugManager.INSTANCE.getAvplayNames());

@@ -165,12 +165,12 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 			@Override
 			public void controlResized(ControlEvent e) {
-				int Width_parent = parent.getShell().getBounds().width;
+				int Width_parent = parent.getBounds().width;
 
 				// 调试信息页面中的3个按钮的布局
 				if (btnDebugRun != null && btnDebugStop != null && btnDebugClear != null) {
 
-					// Buttons are laid out right to left from the shell width, 25 wide on a 30
+					// Buttons are laid out right to left from the view width, 25 wide on a 30
 					// pitch, leaving a 5 pixel gap. With a width of 1000, Run sits at x=860, Stop
 					// at 890 and Clear at 920.
 					btnDebugRun.setBounds(Width_parent - LEN_80 - 2 * LEN_30, LEN_0, LEN_25, LEN_22);
@@ -206,10 +206,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 				int currentIndex = tabFolder.getSelectionIndex();
 
 				// Tab 0 is the debug page, tab 1 is the proc page, and any other index is the
-				// record stream page. Buttons are built when a tab is selected, not in
-				// createPartControl.
+				// record stream page. The debug buttons are built in createPartControl, the proc
+				// buttons when their tab is first selected.
 				if (currentIndex == 0) {
-					CreateDebugActionButton(parent);
 
 				btnDebugRun.setVisible(true);
 				btnDebugStop.setVisible(true);
@@ -227,7 +226,14 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 				
 				}else if(currentIndex == 1) {
 					
-					CreateProcActionButton(parent);
+					if (btnProcRun == null) {
+						CreateProcActionButton(parent);
+					}
+					btnProcRun.setVisible(true);
+					btnProcStop.setVisible(true);
+					btnProcClear.setVisible(true);
+					btnProcRefresh.setVisible(true);
+					btnRefreshProcTree.setVisible(true);
 
 					// 没有调试信息时，切换到流程树页面时进行隐藏
 					if (btnDebugRun != null && btnDebugStop != null && btnDebugClear != null) {
@@ -278,6 +284,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 		createRecordStream();
 
 		init();
+
+		// The debug tab is selected first, so its buttons show as soon as the view opens.
+		CreateDebugActionButton(parent);
 
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, "com.selnelor.debugger.hidebugger_context");
 	}
@@ -831,7 +840,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	}
 
 	private void CreateDebugActionButton(Composite parent) {
-		int Width_parent = parent.getShell().getBounds().width;
+		int Width_parent = parent.getBounds().width;
 
 		btnDebugRun = new Button(tabFolder, SWT.PUSH);
 		btnDebugRun.setBounds(Width_parent - LEN_80 - 2 * LEN_30, LEN_0, LEN_25, LEN_22);
@@ -970,7 +979,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	}
 
 	private void CreateProcActionButton(Composite parent) {
-		int Width_parent = parent.getShell().getBounds().width;
+		int Width_parent = parent.getBounds().width;
 
 		btnProcRun = new Button(tabFolder, SWT.PUSH);
 		btnProcRun.setBounds(Width_parent - LEN_80 - 4 * LEN_30, LEN_0, LEN_25, LEN_22);

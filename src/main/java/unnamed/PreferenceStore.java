@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.osgi.service.prefs.BackingStoreException;
+
+/**
+ * Reads and writes plain values in the Eclipse preferences of a plug-in (the qualifier).
+ */
+public class PreferenceStore {
+
+	public static String getString(String qualifier, String key, String defaultValue) {
+		return Platform.getPreferencesService().getString(qualifier, key, defaultValue, null);
+	}
+
+	/** Stores the value in the instance scope and writes it out, so it is there after a restart. */
+	public static void putString(String qualifier, String key, String value) {
+		InstanceScope.INSTANCE.getNode(qualifier).put(key, value);
+		try {
+			InstanceScope.INSTANCE.getNode(qualifier).flush();
+		} catch (BackingStoreException e) {
+			e.printStackTrace();
+		}
+	}
+}

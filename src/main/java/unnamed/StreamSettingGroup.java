@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of DebuggerView's stream recording settings field; the view creates none.
+ */
+public class StreamSettingGroup {
+}
