@@ -9,12 +9,24 @@ import org.osgi.service.prefs.BackingStoreException;
  */
 public class PreferenceStore {
 
+	/**
+	 * Without a running platform nothing is stored, so the default is returned.
+	 */
 	public static String getString(String qualifier, String key, String defaultValue) {
+		if (!Platform.isRunning()) {
+			return defaultValue;
+		}
 		return Platform.getPreferencesService().getString(qualifier, key, defaultValue, null);
 	}
 
-	/** Stores the value in the instance scope and writes it out, so it is there after a restart. */
+	/**
+	 * Stores the value in the instance scope and writes it out, so it is there after a restart.
+	 * Without a running platform there is nowhere to store it.
+	 */
 	public static void putString(String qualifier, String key, String value) {
+		if (!Platform.isRunning()) {
+			return;
+		}
 		InstanceScope.INSTANCE.getNode(qualifier).put(key, value);
 		try {
 			InstanceScope.INSTANCE.getNode(qualifier).flush();

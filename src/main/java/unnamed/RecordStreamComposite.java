@@ -87,6 +87,14 @@ public class RecordStreamComposite extends Composite {
 		streamGroup.setText(Messages.StreamFigure);
 		streamGroup.setLayoutData(streamGroupGD);
 		streamGroup.setLayout(new GridLayout(1, false));
+		createStreamDrawComposite();
+	}
+
+	// 创建流程图的画布，替换之前的流程图
+	private void createStreamDrawComposite() {
+		if (streamDrawComposite != null) {
+			streamDrawComposite.dispose();
+		}
 		streamDrawComposite = new Composite(streamGroup, SWT.NONE);
 		streamDrawComposite.setBackground(new Color(null, new RGB(255, 255, 255)));
 		GridData streamDrawCompositeGD = new GridData();
@@ -134,20 +142,21 @@ public class RecordStreamComposite extends Composite {
 				String vdecID = procAvplay.getVdecId();
 				String vpssID = procAvplay.getVpssId();
 				// 判断avplay路径下是否含有相关字段
-				if(!adecID.toLowerCase().contains("adec")) {
+				if(adecID == null || !adecID.toLowerCase().contains("adec")) {
 					MessageDialog.openWarning(getShell(), Messages.Warning, "AdecID get failed, please check the cat /proc/msp/avplay00");
 					return;
 				}
-				if(!vdecID.toLowerCase().contains("vdec")) {
+				if(vdecID == null || !vdecID.toLowerCase().contains("vdec")) {
 					MessageDialog.openWarning(getShell(), Messages.Warning, "VdecID get failed, please check the cat /proc/msp/avplay00");
 					return;
 				}
-				if(!vpssID.toLowerCase().contains("vpss")) {
+				if(vpssID == null || !vpssID.toLowerCase().contains("vpss")) {
 					MessageDialog.openWarning(getShell(), Messages.Warning, "VpssID get failed, please check the cat /proc/msp/vdec00");
 					return;
 				}
 				// Any type other than TS or ES adds no widgets, but the redraw and layout below
-				// still run.
+				// still run. The diagram of the avplay chosen before is dropped first.
+				createStreamDrawComposite();
 				if (streamType.equalsIgnoreCase("TS")) {
 					buildTsLayout(streamDrawComposite, procAvplay);
 				} else if (streamType.equalsIgnoreCase("ES")) {
@@ -2551,8 +2560,6 @@ public class RecordStreamComposite extends Composite {
 							for (int i = 0; i < btnInputTsLoopCount; i++) {
 								TelnetManager.instance.handleDemuxStream(demux, true);
 								if (btnInputTsRecordTime == 0) {
-									TelnetManager.instance.handleDemuxStream(demux,
-											true);
 									TelnetManager.instance.handleDemuxStream(demux,
 											false);
 								} else {

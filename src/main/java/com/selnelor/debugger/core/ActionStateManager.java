@@ -23,9 +23,13 @@ public class ActionStateManager {
 	}
 
 	/**
-	 * Returns the toolbar action with this id, or null when the view has no such action.
+	 * Returns the toolbar action with this id, or null when the view has no such action or no
+	 * site (it is not open in a workbench).
 	 */
 	public IAction findActionById(String id) {
+		if (view.getViewSite() == null) {
+			return null;
+		}
 		IContributionItem item = view.getViewSite().getActionBars().getToolBarManager().find(id);
 		if (item instanceof ActionContributionItem) {
 			return ((ActionContributionItem) item).getAction();

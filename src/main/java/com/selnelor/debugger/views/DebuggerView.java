@@ -6,6 +6,7 @@ import com.selnelor.debugger.core.TelnetManager;
 import com.selnelor.debugger.core.Test;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -1254,11 +1255,11 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	private void removeProcInfo(TreeNode curProcInfo) {
 
 		List<TreeNode> procInfoList = DebugManager.INSTANCE.getProcInfoList();
-		for (TreeNode procInfo : procInfoList) {
-			String path = procInfo.getPath();
+		for (Iterator<TreeNode> it = procInfoList.iterator(); it.hasNext();) {
+			String path = it.next().getPath();
 
 			if (path.equals(curProcInfo.getPath())) {
-				DebugManager.INSTANCE.getProcInfoList().remove(procInfo);
+				it.remove();
 			}
 		}
 	}
