@@ -139,7 +139,7 @@ public class BoardSession implements AutoCloseable {
 		long end = System.currentTimeMillis() + 300;
 		waitUntil("the pending UI updates", () -> System.currentTimeMillis() > end);
 		ConnectionManager.INSTANCE.disconnect(connection);
-		DebugManager.INSTANCE.getConfig().removeListener(view);
+		view.dispose();
 		shell.dispose();
 		board.close();
 	}

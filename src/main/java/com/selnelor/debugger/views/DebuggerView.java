@@ -56,6 +56,7 @@ import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
 import unnamed.CatController;
+import unnamed.CatStateListener;
 import unnamed.CatSendTask;
 import unnamed.ColumnSorter;
 import unnamed.DebugClient;
@@ -594,7 +595,22 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	/** 对外的接口，开放用来初始化 */
 	public void init() {
 		DebugManager.INSTANCE.getConfig().addListener(this);
+		DebugManager.INSTANCE.addCatListener(dirtyStateListener);
 	}
+
+	/**
+	 * Tells the workbench when the debug session starts or ends, so that it asks isDirty, and
+	 * through promptToSaveOnClose refuses to close the view while the session runs.
+	 */
+	private final CatStateListener dirtyStateListener = new CatStateListener() {
+		public void onCatOn() {
+			Display.getDefault().asyncExec(() -> firePropertyChange(PROP_DIRTY));
+		}
+
+		public void onCatOff() {
+			Display.getDefault().asyncExec(() -> firePropertyChange(PROP_DIRTY));
+		}
+	};
 
 	/**
 	 * 给模块级别选择加上监听
@@ -725,6 +741,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	/** 对外的接口，开放用来反初始化 */
 	public void dispose() {
 		DebugManager.INSTANCE.getConfig().removeListener(this);
+		DebugManager.INSTANCE.removeCatListener(dirtyStateListener);
 	}
 
 	public void layoutColumnData() {
