@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.osgi.service.prefs.BackingStoreException;
 
@@ -27,9 +28,10 @@ public class PreferenceStore {
 		if (!Platform.isRunning()) {
 			return;
 		}
-		InstanceScope.INSTANCE.getNode(qualifier).put(key, value);
+		IEclipsePreferences node = InstanceScope.INSTANCE.getNode(qualifier);
+		node.put(key, value);
 		try {
-			InstanceScope.INSTANCE.getNode(qualifier).flush();
+			node.flush();
 		} catch (BackingStoreException e) {
 			e.printStackTrace();
 		}

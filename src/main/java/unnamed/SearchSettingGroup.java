@@ -33,8 +33,4 @@ public class SearchSettingGroup extends Composite {
 		});
 		searchText.addModifyListener(e -> viewer.refresh());
 	}
-
-	public Text getSearchText() {
-		return searchText;
-	}
 }

@@ -489,7 +489,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		IPreferenceStore preferences = HiDebuggerPreferences
 				.getPreferenceStore();
 		String mspDebugPath = preferences
-				.getString("selnelor.debugger.set.msp_debug");
+				.getString(HiDebuggerPreferences.MSP_DEBUG_PATH_KEY);
 		if ((mspDebugPath == null) || (mspDebugPath.equalsIgnoreCase(""))) {
 			executeCommand(COMMAND_RUN_MSP_DEBUG);
 			System.out.println(receivedBuffer.toString());
@@ -519,7 +519,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		IPreferenceStore preferences = HiDebuggerPreferences
 				.getPreferenceStore();
 		String mspDebugPath = preferences
-				.getString("selnelor.debugger.set.msp_debug");
+				.getString(HiDebuggerPreferences.MSP_DEBUG_PATH_KEY);
 		if ((mspDebugPath == null) || (mspDebugPath.equalsIgnoreCase(""))) {
 			executeCommand(COMMAND_CD_MSP_DEBUG);
 			System.out.println(receivedBuffer.toString());

@@ -603,12 +603,14 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	 * through promptToSaveOnClose refuses to close the view while the session runs.
 	 */
 	private final CatStateListener dirtyStateListener = new CatStateListener() {
+		private final Runnable fireDirty = () -> firePropertyChange(PROP_DIRTY);
+
 		public void onCatOn() {
-			Display.getDefault().asyncExec(() -> firePropertyChange(PROP_DIRTY));
+			Display.getDefault().asyncExec(fireDirty);
 		}
 
 		public void onCatOff() {
-			Display.getDefault().asyncExec(() -> firePropertyChange(PROP_DIRTY));
+			Display.getDefault().asyncExec(fireDirty);
 		}
 	};
 
