@@ -33,7 +33,7 @@ public class DebugClient {
 	private Thread readThread;
 	private Selector selector;
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 	public DebugClient(String ip, int port, int level, DebuggerView view) {
 		this.serverIp = ip;
@@ -153,7 +153,8 @@ public class DebugClient {
 	 */
 	public void disconnect() {
 		// Queues CMD_DISCONNECT with the current level and clears connected, which ends the
-		// heartbeat loop on its next wake.
+		// heartbeat loop on its next wake. The read thread sends it, then closes the channel and
+		// the selector and ends.
 		DebugCmd debugCmd = DebuggerHelper.createCommand(
 				Constants.Commands.CMD_DISCONNECT, level);
 		DebuggerHelper.enqueueCommand(debugCmd);

@@ -31,11 +31,11 @@ public class DebugFileIO {
                     String time = "";
                     String mess = item;
 
-                    // Only the first '[' and the first ']' are used. "[12:00:01]boot ok" gives
+                    // Only the first '[' and the first ']' after it are used. "[12:00:01]boot ok" gives
                     // time "[12:00:01]" and message "boot ok". A line lacking either keeps an
                     // empty time and the whole line as its message.
                     int indexLast = item.indexOf("[");
-                    int indexNext = item.indexOf("]");
+                    int indexNext = item.indexOf("]", indexLast);
 
                     // 如果时间信息存在的情况下
                     if (indexLast != -1 && indexNext != -1) {

@@ -4,6 +4,7 @@ import com.selnelor.debugger.views.DebuggerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -19,8 +20,9 @@ public class DebugInfoManager {
 
     private List<SaveableView> listeners = new ArrayList<SaveableView>();
 
-    private List<LogEntry> primaryList = new ArrayList<LogEntry>();
-    private List<LogEntry> secondaryList = new ArrayList<LogEntry>();
+    // The UDP reader thread adds entries while the UI thread's viewer reads the same list.
+    private List<LogEntry> primaryList = new CopyOnWriteArrayList<LogEntry>();
+    private List<LogEntry> secondaryList = new CopyOnWriteArrayList<LogEntry>();
 
     private boolean primaryActive = true;
 
@@ -30,7 +32,7 @@ public class DebugInfoManager {
 
     /**
      * Two lists take turns. Entries go to the active one, and when it reaches MAX_CACHE_SIZE
-     * (10000) the viewer is pointed at the other list and the full one is cleared.
+     * (10000) or more, as after a large log file is opened, the viewer is pointed at the other list and the full one is cleared.
      */
     public void addInfo(LogEntry info, final DebuggerView view) {
 
@@ -47,7 +49,7 @@ public class DebugInfoManager {
             notifyListeners();
         }
 
-        if (primaryList.size() == (MAX_CACHE_SIZE)) {
+        if (primaryList.size() >= (MAX_CACHE_SIZE)) {
             // syncExec blocks this thread until the UI thread has swapped the viewer input and
             // cleared the full list.
             Display.getDefault().syncExec(new Runnable() {
@@ -63,7 +65,7 @@ public class DebugInfoManager {
             primaryActive = false;
         }
 
-        if (secondaryList.size() == (MAX_CACHE_SIZE)) {
+        if (secondaryList.size() >= (MAX_CACHE_SIZE)) {
             Display.getDefault().syncExec(new Runnable() {
 
                 @Override

@@ -3,7 +3,7 @@ package unnamed;
 public enum LevelFlag {
 	
 	Level0x00000001("INVALID", 0),
-	Level0x00000002("INVALID", 0), 
+	Level0x00000002("INVALID", 1), 
 	Level0x00000004("INVALID", 2), 
 	Level0x00000008("INVALID", 3); 
 

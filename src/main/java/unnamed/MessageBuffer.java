@@ -54,8 +54,9 @@ public class MessageBuffer {
 	}
 	
 	public List<DebugMessage> drainFirstBuffer(){
+		List<DebugMessage> drained = new ArrayList<DebugMessage>(this.getFirstBuffer());
 		this.clearFirstBuffer();
-		return this.getFirstBuffer();
+		return drained;
 	}
 	
 	private void clearFirstBuffer(){

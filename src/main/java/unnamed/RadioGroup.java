@@ -179,6 +179,9 @@ public class RadioGroup extends Composite {
 		}
 
 		if (this.radioButtons.length > 0) {
+			for (Button radio : this.radioButtons) {
+				radio.setSelection(false);
+			}
 			this.radioButtons[0].setSelection(true);
 			this.selectedValue = (String) this.radioButtons[0].getData();
 		}

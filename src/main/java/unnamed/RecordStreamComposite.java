@@ -37,6 +37,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.progress.IProgressConstants;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -261,7 +262,7 @@ public class RecordStreamComposite extends Composite {
 			public void handleEvent(Event event) {
 				// Browsing needs an open telnet connection; without one a message is shown and no
 				// dialog opens.
-				TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+				IConnection<?> activeConnection = ConnectionManager.INSTANCE
 						.getActiveConnection();
 				if (activeConnection == null) {
 					MessageDialog.openWarning(parent.getShell(), Messages.Information, Messages.Please_open_telnet);
@@ -1247,6 +1248,9 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
+				if (btnSoundPcm.getMenu() != null) {
+					btnSoundPcm.getMenu().dispose();
+				}
 				btnSoundPcm.setMenu(menu);
 			}
 		});
@@ -1489,6 +1493,9 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
+				if (btnTrackPcm.getMenu() != null) {
+					btnTrackPcm.getMenu().dispose();
+				}
 				btnTrackPcm.setMenu(menu);
 			}
 		});
@@ -1719,6 +1726,9 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
+				if (btnWindowYuv.getMenu() != null) {
+					btnWindowYuv.getMenu().dispose();
+				}
 				btnWindowYuv.setMenu(menu);
 			}
 		});
@@ -1851,6 +1861,9 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
+				if (btnVpssOutYuv.getMenu() != null) {
+					btnVpssOutYuv.getMenu().dispose();
+				}
 				btnVpssOutYuv.setMenu(menu);
 			}
 		});
@@ -2703,8 +2716,8 @@ public class RecordStreamComposite extends Composite {
 	}
 
 	/**
-	 * Builds a new pop-up menu on every right-click, because MenuDetect fires before the menu is
-	 * shown. The check marks therefore reflect the button data at that moment. Clicking a checked
+	 * Builds a new pop-up menu on every right-click, in place of the one before, because
+	 * MenuDetect fires before the menu is shown. The check marks therefore reflect the button data at that moment. Clicking a checked
 	 * item clears its value to 0; clicking an unchecked one asks for a number.
 	 */
 	private void addDemuxEsMenu(Composite composite, final Button btn,
@@ -2814,6 +2827,9 @@ public class RecordStreamComposite extends Composite {
 				});
 				// Set after the items are built, so SWT shows this menu for the current
 				// right-click.
+				if (btn.getMenu() != null) {
+					btn.getMenu().dispose();
+				}
 				btn.setMenu(menu);
 			}
 		});
@@ -2876,6 +2892,9 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
+				if (btn.getMenu() != null) {
+					btn.getMenu().dispose();
+				}
 				btn.setMenu(menu);
 			}
 		});
@@ -2886,8 +2905,8 @@ public class RecordStreamComposite extends Composite {
 	}
 
 	/**
-	 * Accepts only a non-empty string of digits 0-9. "0" passes and stores 0, which means off. The
-	 * size of the number is not checked; the caller hands the string to Integer.valueOf. Null or
+	 * Accepts only a non-empty string of at most nine digits 0-9, so that the caller's
+	 * Integer.valueOf fits an int. "0" passes and stores 0, which means off. Null or
 	 * empty input shows CycleNotEmpty, even from the record-time dialog.
 	 */
 	private boolean validateInput(String inputValue) {
@@ -2897,6 +2916,11 @@ public class RecordStreamComposite extends Composite {
 				.openInformation(Display.getDefault()
 						.getActiveShell(), Messages.Information,
 						Messages.PleaseEnterNumbers);
+				return false;
+			}
+			if (inputValue.length() >= String.valueOf(Integer.MAX_VALUE).length()) {
+				MessageDialog.openInformation(Display.getDefault().getActiveShell(), Messages.Information,
+						Messages.PleaseEnterIntNumbers);
 				return false;
 			}
 		} else {

@@ -28,8 +28,8 @@ public class UdpSelectorTask implements Runnable {
 		DatagramChannel datagramChannel;
 		try {
 			LogEntry di = null;
-			// The loop ends when select returns 0, for example after a wakeup with no key ready,
-			// and the thread then finishes.
+			// The loop ends once the disconnect command is sent, or when select returns 0, for
+			// example after a wakeup with no key ready, and the thread then finishes.
 			while(selector.select() > 0){
 				for(SelectionKey sk : selector.selectedKeys()){
 					if(sk.isValid()){
@@ -68,17 +68,19 @@ public class UdpSelectorTask implements Runnable {
 										datagramChannel.write(ByteBuffer.wrap(bas.toByteArray()));
 										bas.close();
 										
-										// interrupt request: close the channel after sending it
+										// interrupt request: close the channel and the selector after
+										// sending it, which ends this thread
 										if(cmd.cmdCode.get() == 21998L) {
 											datagramChannel.close();
+											selector.close();
+											return;
 										}
 									}
 			        			 }
 			        		}
 							
-							// After the interrupt command closes the channel, the key is cancelled
-							// and interestOps throws. That is caught here so the loop goes on with
-							// other keys.
+							// A key cancelled under the loop makes interestOps throw. That is caught
+							// here so the loop goes on with other keys.
 							try {
 								sk.interestOps(SelectionKey.OP_READ|SelectionKey.OP_WRITE);
 								// Removing the key from the selected set lets the next select

@@ -268,6 +268,7 @@ public class WidgetFactory
 		fonts[0].setStyle(SWT.BOLD);
 		Font fontBold = new Font(Display.getCurrent(), fonts[0]);
 		label.setFont(fontBold);
+		label.addDisposeListener(e -> fontBold.dispose());
 		return label;
 	}
 
@@ -593,7 +594,7 @@ public class WidgetFactory
 			return;
 		CellEditor[] es = viewer.getCellEditors();
 		TableItem[] items = viewer.getTable().getSelection();
-		if (items.length < 0)
+		if (items.length == 0)
 		{
 			return;
 		}
@@ -672,9 +673,9 @@ public class WidgetFactory
 		TableLayout tableLayout = new TableLayout();
 		table.setLayout(tableLayout);
 
-		// Column 0 is fetched rather than created, and the loop starts at 1, so the first header
-		// is set once. columns and colWidths need at least one entry.
-		TableColumn column = table.getColumn(0);
+		// Column 0 is created before the loop, which starts at 1. columns and colWidths need at
+		// least one entry.
+		TableColumn column = new TableColumn(table, SWT.NONE);
 		column.setText(columns[0]);
 		// Unlike createTableViewer, these weights are not resizable.
 		tableLayout.addColumnData(new ColumnWeightData(colWidths[0], false));
@@ -948,9 +949,10 @@ public class WidgetFactory
 	 */
 	public static MessageBox createMessageBox(String title, String message, int style)
 	{
-		// SWT.APPLICATION_MODAL is always added. The box is parented to a new shell from
-		// getActiveShell, and the caller must call open() to show it.
-		MessageBox box = new MessageBox(getActiveShell(), style | SWT.APPLICATION_MODAL);
+		// SWT.APPLICATION_MODAL is always added. The box is parented to the active workbench
+		// window's shell, and the caller must call open() to show it.
+		MessageBox box = new MessageBox(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+				style | SWT.APPLICATION_MODAL);
 		box.setText(title);
 		box.setMessage(message);
 
@@ -965,17 +967,17 @@ public class WidgetFactory
 	 */
 	public static MessageBox createInfoBox(String title, String message)
 	{
-		return createMessageBox(title, message, SWT.ICON_QUESTION | SWT.YES | SWT.NO);
+		return createMessageBox(title, message, SWT.ICON_INFORMATION | SWT.OK);
 	}
 
 	public static MessageBox createWarningBox(String title, String message)
 	{
-		return createMessageBox(title, message, SWT.ICON_INFORMATION | SWT.OK);
+		return createMessageBox(title, message, SWT.ICON_WARNING | SWT.OK);
 	}
 
 	public static MessageBox createErrorBox(String title, String message)
 	{
-		return createMessageBox(title, message, SWT.ICON_INFORMATION | SWT.OK | SWT.CANCEL);
+		return createMessageBox(title, message, SWT.ICON_ERROR | SWT.OK | SWT.CANCEL);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.selnelor.debugger;
 import com.selnelor.debugger.core.TelnetManager;
 import com.selnelor.debugger.views.DebuggerView;
 
-import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.DatagramSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -17,6 +17,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IViewSite;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.api.telnet.TelnetSettings;
 import org.soyatec.connector.manager.ConnectionManager;
@@ -27,7 +29,7 @@ import unnamed.DebugManager;
 /**
  * The board stand-in on free ports, a telnet connection to it made active the way the connector's
  * Connect does and joined to TelnetManager the way TelnetManager.connected joins it, and the
- * debugger view built on a shell.
+ * debugger view built on a shell, with a site that gives the shell to its messages.
  */
 public class BoardSession implements AutoCloseable {
 
@@ -36,7 +38,7 @@ public class BoardSession implements AutoCloseable {
 	public final Shell shell;
 	public final DebuggerView view;
 
-	public BoardSession() throws IOException {
+	public BoardSession() throws Exception {
 		int udpPort;
 		try (DatagramSocket probe = new DatagramSocket(0)) {
 			udpPort = probe.getLocalPort();
@@ -53,6 +55,7 @@ public class BoardSession implements AutoCloseable {
 		shell.setLayout(new FillLayout());
 		Composite parent = new Composite(shell, SWT.NONE);
 		view = new DebuggerView();
+		view.init(standIn(IViewSite.class));
 		try {
 			view.createPartControl(parent);
 		} catch (IllegalStateException noWorkbench) {
@@ -60,6 +63,38 @@ public class BoardSession implements AutoCloseable {
 		}
 		shell.open();
 		view.getDebugStarter().setPort(udpPort);
+	}
+
+	/**
+	 * The interface with methods that do nothing and give false, null or such a stand-in, but
+	 * getShell, which gives the session's shell.
+	 */
+	private <T> T standIn(Class<T> type) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+				(proxy, method, args) -> method.getName().equals("getShell") ? shell
+						: method.getReturnType() == boolean.class ? false
+								: method.getReturnType().isInterface() ? standIn(method.getReturnType()) : null));
+	}
+
+	/**
+	 * Clicks the button while a connection other than telnet is the active one, and closes the
+	 * message that the click opens; tells whether that message asked to open telnet.
+	 */
+	public boolean clickWithoutTelnet(Button button) {
+		boolean[] asked = new boolean[1];
+		Display.getDefault().asyncExec(() -> {
+			for (Shell message : shell.getShells()) {
+				asked[0] |= find(message, unnamed.Messages.Please_open_telnet) != null;
+				message.close();
+			}
+		});
+		ConnectionManager.INSTANCE.connected(standIn(IConnection.class));
+		try {
+			click(button, true);
+		} finally {
+			ConnectionManager.INSTANCE.connected(connection);
+		}
+		return asked[0];
 	}
 
 	/** Pumps the UI events until the condition holds; fails after ten seconds. */
@@ -129,7 +164,7 @@ public class BoardSession implements AutoCloseable {
 	}
 
 	@Override
-	public void close() throws IOException {
+	public void close() throws Exception {
 		if (DebugManager.INSTANCE.debugClient.isConnected()) {
 			DebugManager.INSTANCE.debugClient.disconnect();
 			waitForConsole("msp_debug: disconnect");

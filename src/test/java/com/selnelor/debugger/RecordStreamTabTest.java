@@ -137,6 +137,11 @@ public class RecordStreamTabTest {
 	}
 
 	@Test
+	public void browseWithAConnectionOtherThanTelnetAsksToOpenTelnet() {
+		assertTrue(session.clickWithoutTelnet(findButton(session.view.getRecordStreamComposite(), unnamed.Messages.RecordingStreamDialog_LABEL_BROWSE)));
+	}
+
+	@Test
 	public void browseListsTheBoardFoldersOverTelnet() {
 		TelnetManager.initSystemDirectory();
 		FileNode root = session.view.getSystemDirectoryListInit().get(0);
