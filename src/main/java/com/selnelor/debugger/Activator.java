@@ -47,7 +47,15 @@ public class Activator extends AbstractUIPlugin
 				
 				InputStream sourceStream = url.openStream();
 
-				ImageData source = new ImageData(sourceStream);
+				ImageData source;
+				try
+				{
+					source = new ImageData(sourceStream);
+				}
+				finally
+				{
+					sourceStream.close();
+				}
 				// The mask keeps the image's transparent pixels transparent.
 				ImageData mask = source.getTransparencyMask();
 

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.DebugInfoManager.MAX_CACHE_SIZE;
 
 import com.selnelor.debugger.core.TelnetManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -73,10 +76,20 @@ public class DebugInfoTabTest {
 		tabs.notifyListeners(SWT.Selection, new Event());
 		assertTrue(session.view.getBtnProcRun().getVisible());
 		assertFalse(session.view.getBtnDebugRun().getVisible());
+		int controls = tabs.getChildren().length;
 		tabs.setSelection(0);
 		tabs.notifyListeners(SWT.Selection, new Event());
 		assertFalse(session.view.getBtnProcRun().getVisible());
 		assertTrue(session.view.getBtnDebugRun().getVisible());
+		assertEquals(controls, tabs.getChildren().length);
+	}
+
+	@Test
+	public void runWithAConnectionOtherThanTelnetAsksToOpenTelnet() {
+		client.disconnect();
+		session.waitForConsole("msp_debug: disconnect");
+		assertTrue(session.clickWithoutTelnet(session.view.getBtnDebugRun()));
+		assertFalse(client.isConnected());
 	}
 
 	@Test
@@ -167,5 +180,19 @@ public class DebugInfoTabTest {
 		assertEquals(rows().get(1).getTime(), read.get(0).getTime().replaceAll("[\\[\\]]", ""));
 		assertEquals("FATAL demux overflow", read.get(0).getMessage());
 		session.view.setFile(null);
+	}
+
+	@Test
+	public void aLargeOpenedLogKeepsItsOddLinesWholeAndTheNextRowStartsAFreshList() throws Exception {
+		File file = File.createTempFile("large", ".log");
+		List<String> lines = new ArrayList<String>(Collections.nCopies(MAX_CACHE_SIZE, "[12:00:01]boot ok"));
+		lines.add("cut] before [open");
+		Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+		List<LogEntry> read = DebugFileIO.readLogFile(file.getPath());
+		assertEquals("cut] before [open", read.get(MAX_CACHE_SIZE).getMessage());
+		DebugManager.INSTANCE.getConfig().clearAndGetInfos();
+		DebugManager.INSTANCE.getConfig().addInfos(read);
+		session.board.sendLog("DBG after the log");
+		waitUntil("a fresh list", () -> rows().size() < MAX_CACHE_SIZE);
 	}
 }

@@ -122,6 +122,13 @@ public class ProcInfoTabTest {
 	}
 
 	@Test
+	public void runAndTheCycleButtonWithAConnectionOtherThanTelnetAskToOpenTelnet() {
+		assertTrue(session.clickWithoutTelnet(session.view.getBtnProcRun()));
+		assertFalse(DebugManager.INSTANCE.isCatOn());
+		assertTrue(session.clickWithoutTelnet(BoardSession.findButtonByToolTip(session.view.getTabFolder(), unnamed.Messages.SetRefreshCycle)));
+	}
+
+	@Test
 	public void uncheckingAFolderRemovesItsFilesAndRefreshForgetsEveryCheck() {
 		check(msp());
 		TreeItem item = (TreeItem) session.view.getProcViewer().testFindItem(msp());

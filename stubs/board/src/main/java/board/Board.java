@@ -136,8 +136,8 @@ public class Board implements AutoCloseable {
 			} else {
 				out.add("cat: can't open '" + words[1] + "': No such file or directory");
 			}
-		} else if (words[0].equals("cd") || (words.length == 1 && words[0].startsWith("/"))) {
-			print("cd " + (words.length > 1 ? words[1] : words[0]));
+		} else if (words[0].equals("cd")) {
+			print(line);
 		} else if (words[0].endsWith("msp_debug") && line.endsWith("&")) {
 			print("msp_debug started as " + words[0]);
 			if (mspDebug == null) {

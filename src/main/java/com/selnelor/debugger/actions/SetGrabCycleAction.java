@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -35,9 +36,9 @@ public class SetGrabCycleAction extends BaseActionDelegate implements IWorkbench
 		view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
 		if(view != null && view instanceof DebuggerView)
 		{
-			TelnetConnection activeConnection = ((TelnetConnection) ConnectionManager.INSTANCE.getActiveConnection());
+			IConnection<?> activeConnection = ConnectionManager.INSTANCE.getActiveConnection();
 			
-			if(activeConnection == null)
+			if(!(activeConnection instanceof TelnetConnection))
 			{
 				MessageDialog.openWarning(view.getViewSite().getShell(), 
 						Messages.Information, 
@@ -87,6 +88,12 @@ public class SetGrabCycleAction extends BaseActionDelegate implements IWorkbench
 			MessageDialog.openInformation(Display.getDefault().getActiveShell(), 
 					"信息", 
 					"请输入数字");
+			return false;
+		}
+		if(inputValue.length() >= String.valueOf(Integer.MAX_VALUE).length()){
+			MessageDialog.openInformation(Display.getDefault().getActiveShell(), 
+					Messages.Information, 
+					Messages.PleaseEnterIntNumbers);
 			return false;
 		}
 		return true;

@@ -9,6 +9,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -49,8 +50,8 @@ public class StartDebugAction extends BaseActionDelegate implements ProcListener
 			}
 			
 			// A debug session takes its server address from the active telnet connection's host.
-			TelnetConnection activeConnection = ((TelnetConnection) ConnectionManager.INSTANCE.getActiveConnection());
-			if(activeConnection == null)
+			IConnection<?> activeConnection = ConnectionManager.INSTANCE.getActiveConnection();
+			if(!(activeConnection instanceof TelnetConnection))
 			{
 				MessageDialog.openWarning(view.getViewSite().getShell(), 
 						Messages.Information, 
@@ -66,7 +67,7 @@ public class StartDebugAction extends BaseActionDelegate implements ProcListener
 				DebugManager.INSTANCE.getConfig().clearAndGetInfos();
 				debugView.getViewer().refresh();
 				
-				String host = activeConnection.getSettings().getHost();
+				String host = ((TelnetConnection) activeConnection).getSettings().getHost();
 				
 				debugStarter.setServerIp(host);
 				debugStarter.startDebug();				

@@ -528,7 +528,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 			if (!mspDebugPath.endsWith("/")) {
 				mspDebugPath += "/";
 			}
-			executeCommand(mspDebugPath);
+			executeCommand("cd " + mspDebugPath);
 			System.out.println(receivedBuffer.toString());
 		}
 		executeCommand(COMMAND_KILL_MSP_DEBUG);
@@ -941,7 +941,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 									if (avplayHandleStr.length() > 4) {
 										avplayHandleStr = avplayHandleStr.substring(avplayHandleStr.length() - 4);
 									}
-									avplayHandle = Integer.parseInt(avplayHandleStr);
+									avplayHandle = Integer.parseInt(avplayHandleStr, 16);
 								}
 								String avplayNumStr = avplayName.substring(avplayName.indexOf("avplay") + "avplay".length());
 								int avplayNum = Integer.parseInt(avplayNumStr);								
@@ -1222,6 +1222,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 	 */
 	private void addSystemChildInfo(FileNode systemDirectory) {
 		String[] lines = receivedBuffer.toString().split("\n");		
+		systemDirectory.getChildren().clear();
 		for (int i = 0; i < lines.length; i++) {
 			FileNode receive = new FileNode();			
 			if (!lines[i].startsWith("d")) {
@@ -1255,6 +1256,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 			executeUserUICommand(connection, commandString+"\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		long receiveTime = System.currentTimeMillis();
 		while (System.currentTimeMillis() - receiveTime < WAIT_TIME) {

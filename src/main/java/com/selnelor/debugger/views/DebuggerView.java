@@ -52,6 +52,7 @@ import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
+import org.soyatec.connector.api.IConnection;
 import org.soyatec.connector.api.telnet.TelnetConnection;
 import org.soyatec.connector.manager.ConnectionManager;
 
@@ -744,6 +745,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	public void dispose() {
 		DebugManager.INSTANCE.getConfig().removeListener(this);
 		DebugManager.INSTANCE.removeCatListener(dirtyStateListener);
+		super.dispose();
 	}
 
 	public void layoutColumnData() {
@@ -883,7 +885,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 				// 先判断是否已经连接
 				if (!debugStarter.isConnected()) {
 
-					TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+					IConnection<?> activeConnection = ConnectionManager.INSTANCE
 							.getActiveConnection();
 					if (activeConnection == null) {
 						MessageDialog.openWarning(getViewSite().getShell(), Messages.Information,
@@ -898,7 +900,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 					// The debug session connects to the host of the active telnet connection,
 					// overriding the stored IP preference.
 					viewer.refresh();
-					String host = activeConnection.getSettings().getHost();
+					String host = ((TelnetConnection) activeConnection).getSettings().getHost();
 					debugStarter.setServerIp(host);
 					debugStarter.startDebug();
 					// If the connection fails, Run stays enabled so the user can retry.
@@ -1017,7 +1019,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 			public void widgetSelected(SelectionEvent e) {
 
 				// Enable When Telnet is on
-				TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+				IConnection<?> activeConnection = ConnectionManager.INSTANCE
 						.getActiveConnection();
 				if (activeConnection == null) {
 					MessageDialog.openWarning(getViewSite().getShell(), Messages.Information,
@@ -1126,7 +1128,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 			public void widgetSelected(SelectionEvent e) {
 
 				// Enable When Telnet is on
-				TelnetConnection activeConnection = (TelnetConnection) ConnectionManager.INSTANCE
+				IConnection<?> activeConnection = ConnectionManager.INSTANCE
 						.getActiveConnection();
 				if (activeConnection == null) {
 					MessageDialog.openWarning(getViewSite().getShell(), Messages.Information,
