@@ -31,9 +31,9 @@ public class DebugFileIO {
                     String time = "";
                     String mess = item;
 
-                    // Only the first '[' and the first ']' after it are used. "[12:00:01]boot ok" gives
-                    // time "[12:00:01]" and message "boot ok". A line lacking either keeps an
-                    // empty time and the whole line as its message.
+                    // Only the first '[' and the first ']' after it are used. "[12:00:01]boot ok"
+                    // gives time "[12:00:01]" and message "boot ok". A line lacking either keeps
+                    // an empty time and the whole line as its message.
                     int indexLast = item.indexOf("[");
                     int indexNext = item.indexOf("]", indexLast);
 

@@ -32,7 +32,8 @@ public class DebugInfoManager {
 
     /**
      * Two lists take turns. Entries go to the active one, and when it reaches MAX_CACHE_SIZE
-     * (10000) or more, as after a large log file is opened, the viewer is pointed at the other list and the full one is cleared.
+     * (10000) or more, as after a large log file is opened, the viewer is pointed at the other
+     * list and the full one is cleared.
      */
     public void addInfo(LogEntry info, final DebuggerView view) {
 

@@ -2717,8 +2717,9 @@ public class RecordStreamComposite extends Composite {
 
 	/**
 	 * Builds a new pop-up menu on every right-click, in place of the one before, because
-	 * MenuDetect fires before the menu is shown. The check marks therefore reflect the button data at that moment. Clicking a checked
-	 * item clears its value to 0; clicking an unchecked one asks for a number.
+	 * MenuDetect fires before the menu is shown. The check marks therefore reflect the button data
+	 * at that moment. Clicking a checked item clears its value to 0; clicking an unchecked one asks
+	 * for a number.
 	 */
 	private void addDemuxEsMenu(Composite composite, final Button btn,
 			final String recordTimeName, final String LoopCountName) {
@@ -2825,11 +2826,11 @@ public class RecordStreamComposite extends Composite {
 					public void widgetDefaultSelected(SelectionEvent e) {
 					}
 				});
-				// Set after the items are built, so SWT shows this menu for the current
-				// right-click.
 				if (btn.getMenu() != null) {
 					btn.getMenu().dispose();
 				}
+				// Set after the items are built, so SWT shows this menu for the current
+				// right-click.
 				btn.setMenu(menu);
 			}
 		});

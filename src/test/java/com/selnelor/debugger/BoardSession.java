@@ -73,7 +73,7 @@ public class BoardSession implements AutoCloseable {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
 				(proxy, method, args) -> method.getName().equals("getShell") ? shell
 						: method.getReturnType() == boolean.class ? false
-								: method.getReturnType().isInterface() ? standIn(method.getReturnType()) : null));
+						: method.getReturnType().isInterface() ? standIn(method.getReturnType()) : null));
 	}
 
 	/**

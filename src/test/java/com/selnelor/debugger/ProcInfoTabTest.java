@@ -125,7 +125,8 @@ public class ProcInfoTabTest {
 	public void runAndTheCycleButtonWithAConnectionOtherThanTelnetAskToOpenTelnet() {
 		assertTrue(session.clickWithoutTelnet(session.view.getBtnProcRun()));
 		assertFalse(DebugManager.INSTANCE.isCatOn());
-		assertTrue(session.clickWithoutTelnet(BoardSession.findButtonByToolTip(session.view.getTabFolder(), unnamed.Messages.SetRefreshCycle)));
+		assertTrue(session.clickWithoutTelnet(
+				BoardSession.findButtonByToolTip(session.view.getTabFolder(), unnamed.Messages.SetRefreshCycle)));
 	}
 
 	@Test

@@ -138,7 +138,8 @@ public class RecordStreamTabTest {
 
 	@Test
 	public void browseWithAConnectionOtherThanTelnetAsksToOpenTelnet() {
-		assertTrue(session.clickWithoutTelnet(findButton(session.view.getRecordStreamComposite(), unnamed.Messages.RecordingStreamDialog_LABEL_BROWSE)));
+		assertTrue(session.clickWithoutTelnet(
+				findButton(session.view.getRecordStreamComposite(), unnamed.Messages.RecordingStreamDialog_LABEL_BROWSE)));
 	}
 
 	@Test
