@@ -22,11 +22,11 @@ public class CatSendTask implements Runnable {
 		do {
 			for (int i = 0; i < procInfoList.size(); i++) {
 				procInfo = procInfoList.get(i);
-				if (procInfo.getType() == 0) {
+				if (procInfo.getType() == TreeNode.TYPE_FILE) {
 					if (!DebugManager.INSTANCE.isCatOn())
 						return;
 					debugView.sendCatCommand(procInfo);
-				} else if (procInfo.getType() == 1) {
+				} else if (procInfo.getType() == TreeNode.TYPE_FOLDER) {
 					if (!DebugManager.INSTANCE.isCatOn())
 						return;
 					debugView.recursiveSendCatCommand(procInfo);

@@ -47,7 +47,7 @@ public class ProcInfoTreeProvider implements ITreeContentProvider {
 			TreeNode e = (TreeNode) element;
 			// Type-0 nodes are always leaves. Other nodes show an expander whenever the child list
 			// is non-null, even when it is empty.
-			if (e.getType() != 0) {
+			if (e.getType() != TreeNode.TYPE_FILE) {
 				if (e.getChildren() == null) {
 					return false;
 				} else {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Node of a folder/file tree. type defaults to 0, so a new node counts as TYPE_FOLDER until
+ * Node of a folder/file tree. type defaults to 0, so a new node counts as TYPE_FILE until
  * setType is called. Adding to getChildren() does not set the child's parent; callers keep both
  * links in step.
  */
@@ -15,8 +15,8 @@ public class TreeNode {
 	private String path;
 	private TreeNode parent;
 	
-	public static final int TYPE_FOLDER = 0;
-	public static final int TYPE_FILE = 1;
+	public static final int TYPE_FILE = 0;
+	public static final int TYPE_FOLDER = 1;
 	private List<TreeNode> children = new ArrayList<TreeNode>(); 
 	
 	public String getName() {

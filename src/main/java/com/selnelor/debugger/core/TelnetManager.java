@@ -1108,12 +1108,12 @@ public class TelnetManager implements IManagerChangedListener2 {
 		List<TreeNode> list = new ArrayList<TreeNode>();
 		TreeNode procInfo = new TreeNode();
 		procInfo.setName("proc");
-		procInfo.setType(1);
+		procInfo.setType(TreeNode.TYPE_FOLDER);
 		procInfo.setParent(null);
 		procInfo.setPath("/proc");	
 		TreeNode hisiInfo = new TreeNode();
 		hisiInfo.setName("hisi");
-		hisiInfo.setType(1);
+		hisiInfo.setType(TreeNode.TYPE_FOLDER);
 		hisiInfo.setParent(procInfo);
 		hisiInfo.setPath(hisiInfo.getParent().getPath() + "/hisi");
 		
@@ -1135,7 +1135,7 @@ public class TelnetManager implements IManagerChangedListener2 {
 		TreeNode childProcInfo = null;
 		for(int i = 0;i < procInfoList.size();i++){
 			childProcInfo = procInfoList.get(i);
-			 if(childProcInfo.getType()== 1){ //folder
+			 if(childProcInfo.getType()== TreeNode.TYPE_FOLDER){ //folder
 				instance.updateProcInfo(childProcInfo);		 
 			}			
 			debugView.getProcViewer().getTree().redraw();
@@ -1195,9 +1195,9 @@ public class TelnetManager implements IManagerChangedListener2 {
 		for (int i = 0; i < lines.length; i++) {
 			TreeNode receive = new TreeNode();			
 			if (lines[i].startsWith("d")) {
-				receive.setType(1);
+				receive.setType(TreeNode.TYPE_FOLDER);
 			} else if (lines[i].startsWith("-")) {
-				receive.setType(0);
+				receive.setType(TreeNode.TYPE_FILE);
 			} else {
 				continue;
 			}

@@ -14,11 +14,11 @@ public class Test {
 	public static List<TreeNode> getList() {
 		TreeNode proc = new TreeNode();
 		proc.setName("proc");
-		proc.setType(1);
+		proc.setType(TreeNode.TYPE_FOLDER);
 		proc.setPath("/proc");
 		TreeNode hisi = new TreeNode();
 		hisi.setName("hisi");
-		hisi.setType(1);
+		hisi.setType(TreeNode.TYPE_FOLDER);
 		hisi.setParent(proc);
 		hisi.setPath("/proc/hisi");
 		proc.getChildren().add(hisi);

@@ -562,7 +562,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 				// Expanding a directory (type 1) other than the root "proc" refetches its children
 				// over telnet before the tree repaints.
 				if (!(procInfo.getName().equalsIgnoreCase("proc"))) {
-					if (procInfo.getType() == 1) {
+					if (procInfo.getType() == TreeNode.TYPE_FOLDER) {
 
 						TelnetManager.instance.updateProcInfo(procInfo);
 					}
@@ -581,7 +581,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 				}
 				procInfo = (TreeNode) obj;
 
-				if (procInfo.getType() == 1) {
+				if (procInfo.getType() == TreeNode.TYPE_FOLDER) {
 					if (!(procInfo.getName().equalsIgnoreCase("proc"))) {
 
 						procViewer.getTree().update();
@@ -843,14 +843,14 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 				childProcInfo = (TreeNode) procInfo.getChildren().get(i);
 
-				if (childProcInfo.getType() == 0) {
+				if (childProcInfo.getType() == TreeNode.TYPE_FILE) {
 					sendCatCommand(childProcInfo);
 					// Stopping is checked after each file and before each directory. Once isCatOn
 					// turns false, every enclosing loop also returns at its next child.
 					if (!DebugManager.INSTANCE.isCatOn()) {
 						return;
 					}
-				} else if (childProcInfo.getType() == 1) {
+				} else if (childProcInfo.getType() == TreeNode.TYPE_FOLDER) {
 					if (!DebugManager.INSTANCE.isCatOn()) {
 						return;
 					} else {
@@ -1297,7 +1297,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 			for (int i = 0; i < procInfoList.size(); i++) {
 
 				TreeNode node = procInfoList.get(i);
-				if (node.getType() == 0) {
+				if (node.getType() == TreeNode.TYPE_FILE) {
 
 					if (action.equalsIgnoreCase("remove")) {
 						removeProcInfo(node);
@@ -1306,14 +1306,14 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 						addProcInfo(node);
 					}
 
-				} else if (node.getType() == 1) {
+				} else if (node.getType() == TreeNode.TYPE_FOLDER) {
 
 					cycFindChild(node, action);
 				}
 			}
 
 		} else {
-			if (procInfo.getType() == 0) {
+			if (procInfo.getType() == TreeNode.TYPE_FILE) {
 
 				if (action.equalsIgnoreCase("remove")) {
 					removeProcInfo(procInfo);
@@ -1340,7 +1340,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 				childProcInfo = (TreeNode) procInfo.getChildren().get(i);
 
-				if (childProcInfo.getType() == 0) {
+				if (childProcInfo.getType() == TreeNode.TYPE_FILE) {
 
 					if (action.equalsIgnoreCase("remove")) {
 						removeProcInfo(childProcInfo);
@@ -1349,7 +1349,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 						addProcInfo(childProcInfo);
 					}
 
-				} else if (childProcInfo.getType() == 1) {
+				} else if (childProcInfo.getType() == TreeNode.TYPE_FOLDER) {
 
 					cycFindChild(childProcInfo, action);
 				}
