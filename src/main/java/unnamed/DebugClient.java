@@ -68,7 +68,7 @@ public class DebugClient {
 					});
 				
 		} catch (Exception e1) {
-			MessageHelper.showMessage(-1, Messages.DebugStarter_2,
+			MessageHelper.showMessage(MessageHelper.ERROR, Messages.DebugStarter_2,
 					e1.getMessage());
 		}
 	}
@@ -113,7 +113,7 @@ public class DebugClient {
 			}
 			socket.close();
 			MessageHelper.showMessage(
-					1,
+					MessageHelper.WARNING,
 					Messages.Warning,
 					Messages.DebugStarter_3);
 			return false;
@@ -121,7 +121,7 @@ public class DebugClient {
 			if (socket != null && !socket.isClosed()) {
 				socket.close();
 			}
-			MessageHelper.showMessage(-1, Messages.Warning,
+			MessageHelper.showMessage(MessageHelper.ERROR, Messages.Warning,
 					Messages.DebugStarter_5);
 			return false;
 				}

@@ -36,7 +36,7 @@ public class UdpSelectorTask implements Runnable {
 						datagramChannel = (DatagramChannel)sk.channel();
 						 // A new 2048-byte buffer is used per key. A datagram longer than this is
 						 // cut to what fits.
-						 ByteBuffer buffer = ByteBuffer.allocate(2048);
+						 ByteBuffer buffer = ByteBuffer.allocate(Constants.BUFFER_SIZE_2K);
 						 if(sk.isReadable()){
 								 buffer.clear();
 								 datagramChannel.read(buffer);
@@ -95,7 +95,7 @@ public class UdpSelectorTask implements Runnable {
 		} catch (IOException e) {
 			// Any I/O error ends the loop and only a warning is shown; the channel is not reopened
 			// here.
-			MessageHelper.showMessage(-1, Messages.Warning, Messages.DebugStarter_3);
+			MessageHelper.showMessage(MessageHelper.ERROR, Messages.Warning, Messages.DebugStarter_3);
 		}
 	}
 	

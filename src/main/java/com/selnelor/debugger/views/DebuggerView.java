@@ -60,6 +60,7 @@ import unnamed.CatController;
 import unnamed.CatStateListener;
 import unnamed.CatSendTask;
 import unnamed.ColumnSorter;
+import unnamed.Constants;
 import unnamed.DebugClient;
 import unnamed.DebugInfoContentProvider;
 import unnamed.DebugInfoLabelProvider;
@@ -399,10 +400,10 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 		// Stored port and level must be decimal integers, because Integer.parseInt below throws on
 		// anything else.
-		String ip = PreferenceStore.getString("com.selnelor.debugger", DebuggerConstants.IP_KEY, "127.0.0.1");
-		String port = PreferenceStore.getString("com.selnelor.debugger", DebuggerConstants.PORT_KEY,
-				String.valueOf(10020));
-		String level = PreferenceStore.getString("com.selnelor.debugger", DebuggerConstants.LEVEL_KEY, "0");
+		String ip = PreferenceStore.getString(Activator.PLUGIN_ID, DebuggerConstants.IP_KEY, Constants.LOCALHOST);
+		String port = PreferenceStore.getString(Activator.PLUGIN_ID, DebuggerConstants.PORT_KEY,
+				String.valueOf(Constants.SERVER_PORT));
+		String level = PreferenceStore.getString(Activator.PLUGIN_ID, DebuggerConstants.LEVEL_KEY, "0");
 
 		containerDebugTab.addControlListener(new ControlListener() {
 
@@ -704,9 +705,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 				if (items.length == 0)
 					return;
-				else if (items.length == 10000) {
+				else if (items.length == DebugInfoManager.MAX_CACHE_SIZE) {
 					Index++;
-					tipLabel.setText(NLS.bind(Messages.TipDebugInfoSaveTo, 10000 * Index));
+					tipLabel.setText(NLS.bind(Messages.TipDebugInfoSaveTo, DebugInfoManager.MAX_CACHE_SIZE * Index));
 
 					ShellMessages.showMessage(getViewSite().getShell(), Messages.TipDebugDialog);
 
