@@ -49,7 +49,7 @@ public class DebugLevelUtils {
         String[][] rs = new String[vec.size()][2];
         int i = 0;
         for (Iterator<ModuleInfo> iter = vec.iterator(); iter.hasNext();) {
-            ModuleInfo moduleInfo = (ModuleInfo) iter.next();
+            ModuleInfo moduleInfo = iter.next();
 
             String moduleId = moduleInfo.getModuleId();
             // A two-character prefix is dropped and the rest is parsed as hex, so "0x1A" becomes

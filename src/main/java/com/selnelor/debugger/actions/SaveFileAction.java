@@ -44,7 +44,7 @@ public class SaveFileAction extends BaseActionDelegate {
 				action.setImageDescriptor(Activator
 						.getImageDescriptor("icons/save_edit.gif"));
 			} else if (DebugManager.INSTANCE.getProcSavePath() != null) {
-				DebugManager.INSTANCE.setProcSavePath((String) null);
+				DebugManager.INSTANCE.setProcSavePath(null);
 				
 				action.setImageDescriptor(Activator
 						.getImageDescriptor("icons/save_edit.gif"));

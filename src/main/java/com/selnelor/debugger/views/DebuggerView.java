@@ -842,7 +842,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 			for (int i = 0; i < procInfo.getChildren().size(); i++) {
 
-				childProcInfo = (TreeNode) procInfo.getChildren().get(i);
+				childProcInfo = procInfo.getChildren().get(i);
 
 				if (childProcInfo.getType() == TreeNode.TYPE_FILE) {
 					sendCatCommand(childProcInfo);
@@ -990,14 +990,12 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 	// 激活打开文件动作
 	public void updateActionState() {
-		if(this!=null) {
 		IAction action = getActionStateManager().findActionById(
 				"com.selnelor.debugger.actions.OpenFileAction");
 		if (action != null) {
 		
 				action.setEnabled(true);
 			
-		}
 		}
 	}
 
@@ -1339,7 +1337,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 			for (int i = 0; i < procInfo.getChildren().size(); i++) {
 
-				childProcInfo = (TreeNode) procInfo.getChildren().get(i);
+				childProcInfo = procInfo.getChildren().get(i);
 
 				if (childProcInfo.getType() == TreeNode.TYPE_FILE) {
 
