@@ -30,7 +30,7 @@ public class StartDebugAction extends BaseActionDelegate implements ProcListener
 		CatStateListener {
 
 	private IViewPart view;
-	private IAction action2;
+	private IAction startAction;
 	private DebuggerView debugView;
 	
 	public void run(IAction action) {
@@ -86,10 +86,10 @@ public class StartDebugAction extends BaseActionDelegate implements ProcListener
 	}
 
 	public void selectionChanged(IAction action, ISelection selection) {
-		action2=action;
+		startAction=action;
 		
 		// Enabled only while the debug client is not connected.
-		action2.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
+		startAction.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
 	}
 
 	public void init(IViewPart view) {
@@ -141,35 +141,35 @@ public class StartDebugAction extends BaseActionDelegate implements ProcListener
 	}
 
 	public void onCatOn() {
-		// action2 is null until the first selectionChanged, so state events before that are
+		// startAction is null until the first selectionChanged, so state events before that are
 		// ignored.
-		if(action2==null)
+		if(startAction==null)
 			return;
 		
-		action2.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
+		startAction.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
 	}
 
 	public void onCatOff() {
-		if(action2==null)
+		if(startAction==null)
 			return;
 		
-		action2.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
+		startAction.setEnabled(!DebugManager.INSTANCE.debugClient.isConnected());
 	}
 
 	public void onCatStarted() {
-		if(action2==null)
+		if(startAction==null)
 			return;
 		
 		// Started and stopped events follow the cat state, while on and off events follow the
 		// client connection.
-		action2.setEnabled(!DebugManager.INSTANCE.isCatOn());
+		startAction.setEnabled(!DebugManager.INSTANCE.isCatOn());
 	}
 
 	public void onCatStopped() {
-		if(action2==null)
+		if(startAction==null)
 			return;
 		
-		action2.setEnabled(!DebugManager.INSTANCE.isCatOn());
+		startAction.setEnabled(!DebugManager.INSTANCE.isCatOn());
 	}
 
 }

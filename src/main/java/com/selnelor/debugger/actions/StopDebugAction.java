@@ -23,7 +23,7 @@ public class StopDebugAction extends BaseActionDelegate implements ProcListener,
 		CatStateListener {
 
 	private IViewPart view;
-	private IAction action3;
+	private IAction stopAction;
 	private DebuggerView debugView;
 	
 	public void run(IAction action) {
@@ -60,9 +60,9 @@ public class StopDebugAction extends BaseActionDelegate implements ProcListener,
 	}
 
 	public void selectionChanged(IAction action, ISelection selection) {
-		action3=action;
+		stopAction=action;
 		// Enabled only while the debug client is connected.
-		action3.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
+		stopAction.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
 	}
 
 	public void init(IViewPart view) {
@@ -93,37 +93,37 @@ public class StopDebugAction extends BaseActionDelegate implements ProcListener,
 	 /**
 	  * Returns the action stored by selectionChanged. It is null before the first selection event.
 	  */
-	 public IAction getAction2() {
-		return action3;
+	 public IAction getStopAction() {
+		return stopAction;
 	}
      public void onCatOn() {
-    	 if(action3==null){
+    	 if(stopAction==null){
     		 return;
     	 }
-    	 action3.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
+    	 stopAction.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
 	}
 	public void onCatOff() {
-		if(action3==null)
+		if(stopAction==null)
 			return;
 		
-		action3.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
+		stopAction.setEnabled(DebugManager.INSTANCE.debugClient.isConnected());
 	}
 
 	public void onCatStarted() {
-		if(action3==null)
+		if(stopAction==null)
 			return;
 		
 		// Started and stopped events follow the cat state, while on and off events follow the
 		// client connection.
-		action3.setEnabled(DebugManager.INSTANCE.isCatOn());
+		stopAction.setEnabled(DebugManager.INSTANCE.isCatOn());
 	}
 
 	public void onCatStopped() {
-		if(action3==null){
+		if(stopAction==null){
 			return;
 		}
 		
-		action3.setEnabled(DebugManager.INSTANCE.isCatOn());
+		stopAction.setEnabled(DebugManager.INSTANCE.isCatOn());
 	}
 
 

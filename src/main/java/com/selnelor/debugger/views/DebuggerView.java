@@ -124,7 +124,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	private IpGroup ipGroup;
 	private RefreshGroup refreshGroup;
 	private StreamSettingGroup cstStreamSettingGroup; // 录流设置的配置信息
-	private SearchSettingGroup SearchSettingGroup;
+	private SearchSettingGroup searchSettingGroup;
 	private LevelGroup levelGroup;
 	private Label tipLabel;
 
@@ -137,7 +137,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	private Text catInfotext;
 
 	private List<TreeNode> initList; // 存储初始化的tree list
-	private List<FileNode> SystemDirectoryListInit; // 存储系统初始化的字典列表
+	private List<FileNode> systemDirectoryListInit; // 存储系统初始化的字典列表
 	private String tsFile;
 	private CatController catStart;
 
@@ -391,9 +391,9 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 
 		levelGroup = new LevelGroup(rightPanel, null, 2, null);
 
-		SearchSettingGroup = new SearchSettingGroup(rightPanel, SWT.NONE, viewer, this);
+		searchSettingGroup = new SearchSettingGroup(rightPanel, SWT.NONE, viewer, this);
 
-		SearchSettingGroup.setVisible(false);
+		searchSettingGroup.setVisible(false);
 
 		tipLabel = new Label(rightPanel, SWT.NONE);
 		tipLabel.setLayoutData(new GridData(SWT.BEGINNING, SWT.FILL, false, true));
@@ -1389,11 +1389,11 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	}
 
 	public List<FileNode> getSystemDirectoryListInit() {
-		return SystemDirectoryListInit;
+		return systemDirectoryListInit;
 	}
 
 	public void setSystemDirectoryListInit(List<FileNode> systemDirectoryListInit) {
-		SystemDirectoryListInit = systemDirectoryListInit;
+		this.systemDirectoryListInit = systemDirectoryListInit;
 	}
 
 	public DebugClient getDebugStarter() {
@@ -1445,7 +1445,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	}
 
 	public SearchSettingGroup getSearchSettingGroup() {
-		return SearchSettingGroup;
+		return searchSettingGroup;
 	}
 
 	public void setLevelGroup(LevelGroup levelGroup) {
@@ -1485,7 +1485,7 @@ public class DebuggerView extends ViewPart implements ISaveablePart2, SaveableVi
 	}
 
 	public void setSearchSettingGroup(SearchSettingGroup searchSettingGroup) {
-		SearchSettingGroup = searchSettingGroup;
+		this.searchSettingGroup = searchSettingGroup;
 	}
 
 	public Button getBtnDebugStop() {
